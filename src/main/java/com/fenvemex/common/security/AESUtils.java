@@ -53,7 +53,7 @@ public class AESUtils {
                     }
 
                 } else {
-                    throw new RuntimeException("key is empty!");
+                    throw new RuntimeException("salt is empty!");
                 }
             } else {
                 throw new RuntimeException("key is empty!");
@@ -102,7 +102,7 @@ public class AESUtils {
                         throw new RuntimeException(e.getMessage(), e);
                     }
                 } else {
-                    throw new RuntimeException("key is empty!");
+                    throw new RuntimeException("salt is empty!");
                 }
             } else {
                 throw new RuntimeException("key is empty!");
