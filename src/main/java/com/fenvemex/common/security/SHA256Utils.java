@@ -1,5 +1,6 @@
 package com.fenvemex.common.security;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -9,7 +10,8 @@ public class SHA256Utils {
 
     public static String getHashingSHA256(String s, String salt) {
 
-        byte[] hash = getHashingSHA256(s.getBytes(), salt.getBytes());
+        byte[] hash = getHashingSHA256(s.getBytes(StandardCharsets.UTF_8),
+                salt.getBytes(StandardCharsets.UTF_8));
         return Hex.encodeHexString(hash);
     }
 

@@ -42,6 +42,9 @@ class SecurityTest {
     @Test
     void hashesTextWithSaltToHex() {
         assertEquals(ABC_DIGEST, SHA256Utils.getHashingSHA256("ab", "c"));
+        // printf '안녕pepper' | sha256sum: text is hashed as UTF-8, whatever the platform's charset
+        assertEquals("05b92e7221558cfaa1c8752ccda8287ee3f6f519d574f7facd6cbf0a3a13d7cf",
+                SHA256Utils.getHashingSHA256("안녕", "pepper"));
     }
 
     @Test
