@@ -46,8 +46,7 @@ public class AESUtils {
                         cipher.init(Cipher.ENCRYPT_MODE, keySpec,
                                 new IvParameterSpec(hash, 16, 16));
                         byte[] encrypted = cipher.doFinal(str.getBytes("UTF-8"));
-                        String enStr = new String(Base64.encodeBase64(encrypted));
-                        return enStr;
+                        return new String(Base64.encodeBase64(encrypted));
                     } catch (Exception e) {
                         throw new RuntimeException(e.getMessage(), e);
                     }
